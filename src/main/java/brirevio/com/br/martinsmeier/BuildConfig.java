@@ -1,0 +1,4 @@
+package brirevio.com.br.martinsmeier;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,20 @@
+package brirevio.com.br.martinsmeier;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class FragSlide1PoliticaPrivacidade extends Fragment {
+
+    public FragSlide1PoliticaPrivacidade(){}
+
+    @Override
+    public View onCreateView( LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState ) {
+        View v = inflater.inflate( R.layout.fragment_slide1_politica_privacidade, container, false );
+        return v;
+    }
+
+}

@@ -1,0 +1,20 @@
+package brirevio.com.br.martinsmeier;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the privacy policy screen from the login screen.
+ */
+class PrivacyPolicyClickListener2 implements View.OnClickListener {
+    final DarkLoginActivity loginActivity;
+
+    PrivacyPolicyClickListener2(DarkLoginActivity loginActivity) {
+        this.loginActivity = loginActivity;
+    }
+
+    public void onClick(View v) {
+        // Inicia politica de privacidade
+        loginActivity.startActivity(new Intent(loginActivity, PoliticaPrivacidadeActivity.class));
+    }
+}
