@@ -36,7 +36,7 @@ public class ControleNotificacoesActivity extends AppCompatActivity {
     pageAdapter = new PageAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
     viewPager.setAdapter(pageAdapter);
 
-    tabLayout.a(new ControleTabSelectedListener(this));
+    tabLayout.addOnTabSelectedListener(new ControleTabSelectedListener(this));
     viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
   }
 }

@@ -153,8 +153,10 @@ public class DarkLoginActivity extends Activity {
 
                 SharedPreferences prefs3 = getSharedPreferences("recuperacao_senha",MODE_PRIVATE);
                 SharedPreferences.Editor edit3 = prefs3.edit();
-                edit3.putString("tentativas","0");
+                edit3.putInt("tentativas",0);
                 edit3.apply();
+
+                finish();
 
             } else {
 
@@ -171,8 +173,6 @@ public class DarkLoginActivity extends Activity {
                 progressBar.setVisibility(View.GONE);
 
             }
-
-            finish();
 
         }
 

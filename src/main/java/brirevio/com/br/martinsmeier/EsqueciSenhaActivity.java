@@ -122,8 +122,8 @@ public class EsqueciSenhaActivity extends Activity {
             if ( relatorioLogin.getResultado() ) {
 
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(EsqueciSenhaActivity.this);
-                alertDialog.a(R.drawable.ic_launcher);
-                alertDialog.b("Nome do seu filho(a)");
+                alertDialog.setIcon(R.drawable.ic_launcher);
+                alertDialog.setTitle("Nome do seu filho(a)");
 
                 final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(
                         EsqueciSenhaActivity.this,
@@ -158,14 +158,14 @@ public class EsqueciSenhaActivity extends Activity {
                     arrayAdapter.add(nomes_array.get(i).toUpperCase());
                 }
 
-                alertDialog.a("Cancelar", new DismissClickListener(this));
+                alertDialog.setNegativeButton("Cancelar", new DismissClickListener(this));
 
-                alertDialog.a(arrayAdapter, new SelectedNameClickListener(this, arrayAdapter, nome_filho, relatorioLogin));
+                alertDialog.setAdapter(arrayAdapter, new SelectedNameClickListener(this, arrayAdapter, nome_filho, relatorioLogin));
 
-                AlertDialog alert11 = alertDialog.a();
+                AlertDialog alert11 = alertDialog.create();
                 alert11.show();
 
-                Button btn = alert11.b(DialogInterface.BUTTON_NEGATIVE);
+                Button btn = alert11.getButton(DialogInterface.BUTTON_NEGATIVE);
                 btn.setTextColor( getResources().getColor(R.color.blue_900) );
 
             } else {

@@ -12,6 +12,6 @@ class FinishActivityClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        parent.task.owner.finish();
+        parent.task.activity.finish();
     }
 }

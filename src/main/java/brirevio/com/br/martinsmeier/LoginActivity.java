@@ -129,7 +129,7 @@ public class LoginActivity extends Activity {
 
         @Override
         protected void onPostExecute(RelatorioLogin relatorioLogin) {
-            if (relatorioLogin.isSucesso()) {
+            if (relatorioLogin.getResultado()) {
                 SharedPreferences sharedPreferences = getSharedPreferences("usuario", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("usuario", usernameField.getText().toString());
@@ -145,10 +145,11 @@ public class LoginActivity extends Activity {
 
                 sharedPreferences = getSharedPreferences("recuperacao_senha", Context.MODE_PRIVATE);
                 editor = sharedPreferences.edit();
-                editor.putString("tentativas", "0");
+                editor.putInt("tentativas", 0);
                 editor.apply();
+                finish();
             } else {
-                Toast.makeText(LoginActivity.this, relatorioLogin.getMensagem(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(LoginActivity.this, relatorioLogin.getMensagemErro(), Toast.LENGTH_SHORT).show();
                 loginButton.setVisibility(View.VISIBLE);
                 helpLink.setVisibility(View.VISIBLE);
                 privacyPolicyLink.setVisibility(View.VISIBLE);
@@ -156,7 +157,6 @@ public class LoginActivity extends Activity {
                 titleBar.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
             }
-            finish();
         }
     }
 }

@@ -84,7 +84,7 @@ public class MsgFullScreenActivity extends AppCompatActivity {
 
     final void hideControls() {
         ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) actionBar.i();
+        if (actionBar != null) actionBar.hide();
         controlsView.setVisibility(View.GONE);
         controlsVisible = false;
         handler.removeCallbacks(showSystemUiTask);

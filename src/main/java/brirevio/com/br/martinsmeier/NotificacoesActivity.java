@@ -35,7 +35,7 @@ public class NotificacoesActivity extends Activity {
         String password = preferencesPassword.getString("senha", "");
 
         PushNotificationsRelatorioLogin pn = new PushNotificationsRelatorioLogin();
-        pn.setParams(getResources().getString(R.string.URL), username, password);
+        pn.setLoginParams(getResources().getString(R.string.URL), username, password);
 
         try {
             relatorio = pn.execute().get();

@@ -12,8 +12,8 @@ public class PrivacidadeActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_privacidade);
         toolbar.setTitle("TERMOS DE USO");
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     @Override public boolean onSupportNavigateUp() { onBackPressed(); return true; }

@@ -16,7 +16,7 @@ class RegisterTask extends AsyncTask<Object, Object, Object> {
     protected Object doInBackground(Object... params) {
       try {
         String registrationId = activity.cloudMessaging.getToken(activity.getResources().getString(R.string.SenderId));
-        activity.registration.register(registrationId, new HashSet<>());
+        activity.registerClient.register(registrationId, new HashSet<>());
       } catch (final Exception exception) {
         activity.runOnUiThread(new RegisterFailureToast(this, exception));
         return exception;

@@ -25,34 +25,34 @@ class SelectedNameClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String optionSelected = (String) adapter.getItem(which);
-        AlertDialog.Builder alert = new AlertDialog.Builder(task.owner);
+        AlertDialog.Builder alert = new AlertDialog.Builder(task.activity);
         if(optionSelected.equals(selectedName)) {
-            alert.b("Sua senha é:");
-            alert.a(login.getAlunos().get(0).getSenhaResponsavel2());
-            alert.b("Ok", new FinishClickListener(this));
-            AlertDialog dialog1 = alert.a();
+            alert.setTitle("Sua senha é:");
+            alert.setMessage(login.getAlunos().get(0).getSenhaResponsavel2());
+            alert.setPositiveButton("Ok", new FinishClickListener(this));
+            AlertDialog dialog1 = alert.create();
             dialog1.show();
-            dialog1.b(DialogInterface.BUTTON_POSITIVE).setTextColor(task.owner.getResources().getColor(R.color.blue_900));
+            dialog1.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(task.activity.getResources().getColor(R.color.blue_900));
         } else{
-            ++task.owner.attempts;
-            SharedPreferences preferences = task.owner.getSharedPreferences("recuperacao_senha", Context.MODE_PRIVATE);
+            ++task.activity.numero;
+            SharedPreferences preferences = task.activity.getSharedPreferences("recuperacao_senha", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putInt("tentativas", task.owner.attempts);
+            editor.putInt("tentativas", task.activity.numero);
             editor.apply();
-            if(task.owner.attempts<3) {
-                alert.b("Erro");
-                alert.a("O nome selecionado não é o correto, tente novamente!");
-                alert.b("Ok", new DismissClickListener2(this));
-                AlertDialog dialog1 = alert.a();
+            if(task.activity.numero<3) {
+                alert.setTitle("Erro");
+                alert.setMessage("O nome selecionado não é o correto, tente novamente!");
+                alert.setPositiveButton("Ok", new DismissClickListener2(this));
+                AlertDialog dialog1 = alert.create();
                 dialog1.show();
-                dialog1.b(DialogInterface.BUTTON_POSITIVE).setTextColor(task.owner.getResources().getColor(R.color.blue_900));
+                dialog1.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(task.activity.getResources().getColor(R.color.blue_900));
             } else {
-                alert.b("Erro");
-                alert.a("Número de tentativas esgotado, entre em contato com o colégio!");
-                alert.b("Ok", new FinishActivityClickListener(this));
-                AlertDialog dialog1 = alert.a();
+                alert.setTitle("Erro");
+                alert.setMessage("Número de tentativas esgotado, entre em contato com o colégio!");
+                alert.setPositiveButton("Ok", new FinishActivityClickListener(this));
+                AlertDialog dialog1 = alert.create();
                 dialog1.show();
-                dialog1.b(DialogInterface.BUTTON_POSITIVE).setTextColor(task.owner.getResources().getColor(R.color.blue_900));
+                dialog1.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(task.activity.getResources().getColor(R.color.blue_900));
             }
         }
     }

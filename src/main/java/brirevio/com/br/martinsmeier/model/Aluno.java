@@ -73,10 +73,7 @@ public class Aluno implements Serializable{
         responsavel1 = (jsonObject.isNull("Responsavel1")) ? "" : jsonObject.getString("Responsavel1");
         dddResponsavel1 = (jsonObject.isNull("DddResponsavel1")) ? "" : jsonObject.getString("DddResponsavel1");
         telefoneResponsavel1 = (jsonObject.isNull("TelefoneResponsavel1")) ? "" : jsonObject.getString("TelefoneResponsavel1");
-        // The null check tests "OperadorResponsavel1" but the value is read from
-        // "OperadoraResponsavel1". If only the checked key is missing, getInt on the read key
-        // still runs and can throw JSONException.
-        operadoraResponsavel1 = (jsonObject.isNull("OperadorResponsavel1")) ? 0 : jsonObject.getInt("OperadoraResponsavel1");
+        operadoraResponsavel1 = (jsonObject.isNull("OperadoraResponsavel1")) ? 0 : jsonObject.getInt("OperadoraResponsavel1");
         idResponsavel2 = (jsonObject.isNull("IdResponsavel2")) ? 0 : jsonObject.getInt("IdResponsavel2");
         responsavel2 = (jsonObject.isNull("Responsavel2")) ? "" : jsonObject.getString("Responsavel2");
         dddResponsavel2 = (jsonObject.isNull("DddResponsavel2")) ? "" : jsonObject.getString("DddResponsavel2");

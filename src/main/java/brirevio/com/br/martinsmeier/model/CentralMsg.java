@@ -93,6 +93,10 @@ public class CentralMsg implements Serializable {
         this.nomeAluno = nomeAluno;
     }
 
+    public int getId() {
+        return id;
+    }
+
     public void setId(int id) {
         this.id = id;
     }

@@ -139,18 +139,18 @@ public class MyHandler extends NotificationsHandler {
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder mNotificationBuilder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
-                .c(R.mipmap.ic_launcher)
-                .c(title)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(title)
                 .setStyle(new NotificationCompat.BigTextStyle()
-                        .a(message))
-                .d(1)
+                        .bigText(message))
+                .setDefaults(1)
                 .setSound(defaultSoundUri)
-                .b(NotificationCompat.PRIORITY_MAX)
-                .a(true)
-                .b(message);
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setAutoCancel(true)
+                .setContentText(message);
 
-        mNotificationBuilder.a(pendingIntent);
-        notificationManager.notify(notificationId, mNotificationBuilder.a());
+        mNotificationBuilder.setContentIntent(pendingIntent);
+        notificationManager.notify(notificationId, mNotificationBuilder.build());
     }
 
     /**
@@ -179,18 +179,18 @@ public class MyHandler extends NotificationsHandler {
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder mNotificationBuilder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
-                .c(R.mipmap.ic_launcher)
-                .c(title)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(title)
                 .setStyle(new NotificationCompat.BigTextStyle()
-                        .a(message))
-                .d(1)
+                        .bigText(message))
+                .setDefaults(1)
                 .setSound(defaultSoundUri)
-                .b(NotificationCompat.PRIORITY_MAX)
-                .a(true)
-                .b(message);
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setAutoCancel(true)
+                .setContentText(message);
 
-        mNotificationBuilder.a(pendingIntent);
-        notificationManager.notify(notificationId, mNotificationBuilder.a());
+        mNotificationBuilder.setContentIntent(pendingIntent);
+        notificationManager.notify(notificationId, mNotificationBuilder.build());
     }
 
 }

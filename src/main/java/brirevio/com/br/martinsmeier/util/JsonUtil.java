@@ -127,7 +127,7 @@ public class JsonUtil {
 
             relatorioLogin = new RelatorioLogin(jsonWithRelatorioLogin);
 
-            if (relatorioLogin.isLoginValido()) {
+            if (relatorioLogin.getResultado()) {
                 List<Aluno> alunoList = new ArrayList<>();
 
                 jsonArrayFromAlunoList = jsonWithRelatorioLogin.getJSONArray("listaAluno");

@@ -97,9 +97,9 @@ public class StepViewAsyncTask extends AsyncTask<Void, Void, List<StepBean>> {
                 .a(R.color.blue_900)
                 .b(R.color.blue_900)
                 .d(R.color.blue_900)
-                .b(ContextCompat.c(context,R.drawable.ic_check_green))
-                .a(ContextCompat.c(context,R.drawable.ic_xbox_red))
-                .c(ContextCompat.c(context,R.drawable.ic_xbox_red));
+                .b(ContextCompat.getDrawable(context,R.drawable.ic_check_green))
+                .a(ContextCompat.getDrawable(context,R.drawable.ic_xbox_red))
+                .c(ContextCompat.getDrawable(context,R.drawable.ic_xbox_red));
 
         // Only the first six entries are shown, because only labels tv_step1 to tv_step6 exist.
         // Each entry's value chooses the icon: 0 gives a red X, 1 gives a green check, and
