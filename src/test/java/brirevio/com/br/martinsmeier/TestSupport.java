@@ -7,11 +7,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import brirevio.com.br.martinsmeier.model.RelatorioLogin;
+import brirevio.com.br.martinsmeier.util.JsonUtil;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 /** Starts the school-service stand-in once, and waits for the app's background work. */
@@ -66,6 +73,25 @@ public final class TestSupport {
     public static Intent nextStarted(android.app.Activity activity) throws Exception {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The service's login report for this user, as the app parses it. */
+    public static RelatorioLogin report(String user, String password) throws Exception {
+        return JsonUtil.parseRelatorioLogin(get("/ServiceRestFull.svc/Login/" + user + "/" + password + "/gcm"));
+    }
+
+    public static String get(String path) throws Exception {
+        try (Scanner in = new Scanner(new URL(url() + path).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    /** Pulls to refresh: calls the listener the screen gave its SwipeRefreshLayout. */
+    public static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     public static void saveUser(String user, String password) {
