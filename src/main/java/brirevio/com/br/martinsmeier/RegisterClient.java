@@ -16,12 +16,10 @@ import java.util.Set;
  */
 public class RegisterClient {
 
-    private final Context context;
     private final String backendEndpoint;
     private String tag;
 
     public RegisterClient(Context context, String backendEndpoint) {
-        this.context = context;
         this.backendEndpoint = backendEndpoint;
     }
 
