@@ -37,14 +37,18 @@ def when(item):
 
 
 def passes(student):
-    """The student's passes, newest first, as model.Frequencia reads them."""
-    found = sorted(student['passagens'], key=when, reverse=True)
-    return [dict(Horario=when(p).strftime('%d/%m/%Y %H:%M'), TipoMovimento=p['TipoMovimento'],
-                 TipoPassagem=p['TipoPassagem'], moment=when(p)) for p in found]
+    """The student's passes, newest first; none for an unknown student."""
+    return sorted(student['passagens'], key=when, reverse=True) if student else []
+
+
+def frequencia_json(item):
+    """A pass as model.Frequencia reads it."""
+    return dict(Horario=when(item).strftime('%d/%m/%Y %H:%M'), TipoMovimento=item['TipoMovimento'],
+                TipoPassagem=item['TipoPassagem'])
 
 
 def messages(student):
-    return sorted(student['mensagens'], key=when, reverse=True)
+    return sorted(student['mensagens'], key=when, reverse=True) if student else []
 
 
 def aluno_json(student, password=None):
@@ -53,7 +57,7 @@ def aluno_json(student, password=None):
     if newest:
         fields.update(Titulo=newest[0]['Titulo'], Mensagem=newest[0]['Mensagem'],
                       HoraMensagem=when(newest[0]).strftime('%d/%m/%Y %H:%M'))
-    fields['RelatorioFrequencia'] = [{k: v for k, v in p.items() if k != 'moment'} for p in passes(student)]
+    fields['RelatorioFrequencia'] = [frequencia_json(p) for p in passes(student)]
     if password is not None:
         fields['SenhaResponsavel2'] = password
     return fields
@@ -88,24 +92,19 @@ def recuperar_senha(telefone):
 def frequencia(matricula, inicio, fim):
     start = datetime.datetime.strptime(inicio, '%d%m%Y')
     end = datetime.datetime.strptime(fim, '%d%m%Y') + datetime.timedelta(days=1)
-    s = student(matricula)
-    found = passes(s) if s else []
-    return [{k: v for k, v in p.items() if k != 'moment'} for p in found if start <= p['moment'] < end]
+    return [frequencia_json(p) for p in passes(student(matricula)) if start <= when(p) < end]
 
 
 def presenca_semanal(matricula):
-    s = student(matricula)
-    days = {p['moment'].date() for p in (passes(s) if s else [])}
+    days = {when(p).date() for p in passes(student(matricula))}
     monday = datetime.date.today() - datetime.timedelta(days=datetime.date.today().weekday())
     week = [monday + datetime.timedelta(days=i) for i in range(6)]
     return [dict(key=d.isoformat(), value='PRESENTE' if d in days else 'AUSENTE') for d in week]
 
 
 def central_msg(matricula, msg_id):
-    s = student(matricula)
-    found = messages(s) if s else []
     return [dict(Id=m['Id'], Titulo=m['Titulo'], Mensagem=m['Mensagem'], Imagem=m['Imagem'])
-            for m in found if msg_id == '0' or str(m['Id']) == msg_id]
+            for m in messages(student(matricula)) if msg_id == '0' or str(m['Id']) == msg_id]
 
 
 SERVICE = {'Login': login, 'RecuperarSenha': recuperar_senha, 'Frequencia': frequencia,
