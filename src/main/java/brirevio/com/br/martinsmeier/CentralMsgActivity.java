@@ -136,7 +136,7 @@ public class CentralMsgActivity extends AppCompatActivity {
 
       try {
         String stringUrl = getResources().getString(R.string.URL) + "/ServiceRestFull.svc/CentralMsg/" + matricula;
-        if (CentralMsgActivity.this.id != "") {
+        if (!CentralMsgActivity.this.id.isEmpty()) {
           stringUrl = stringUrl + "/" + CentralMsgActivity.this.id;
         } else {
           stringUrl = stringUrl + "/0";

@@ -92,7 +92,8 @@ public class CentralMsgDetalheActivity extends Activity {
     String url = getResources().getString(R.string.URL_PAINEL) + "/" + imagem;
     imagemHtml = "<img src=\"" + getResources().getString(R.string.URL_PAINEL) + "/" + imagem + "\"/>";
 
-    imagemView.setHtml(imagemHtml, new HtmlHttpImageGetter(imagemView, url, true));
+    if (imagem != null && !imagem.isEmpty())
+      imagemView.setHtml(imagemHtml, new HtmlHttpImageGetter(imagemView, url, true));
     tituloView.setHtml(titulo, new HtmlHttpImageGetter(tituloView));
     corpoView.setHtml(mensagem, new HtmlHttpImageGetter(corpoView));
 

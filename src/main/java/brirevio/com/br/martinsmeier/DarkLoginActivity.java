@@ -90,7 +90,7 @@ public class DarkLoginActivity extends Activity {
 
             try {
 
-                String url = getResources().getString(R.string.URL) + "/ServiceRestFull.svc/Login/" + username + "/" + password + "/gcm";
+                String url = getResources().getString(R.string.URL) + "/ServiceRestFull.svc/Login/" + Uri.encode(username) + "/" + Uri.encode(password) + "/gcm";
                 Uri uri = Uri.parse(url).buildUpon().build();
                 URL link = new URL(uri.toString());
                 connection = (HttpURLConnection) link.openConnection();
@@ -135,7 +135,7 @@ public class DarkLoginActivity extends Activity {
         @Override
         protected void onPostExecute( RelatorioLogin relatorioLogin ) {
 
-            if ( relatorioLogin.getResultado() ) {
+            if ( relatorioLogin != null && relatorioLogin.getResultado() ) {
 
                 SharedPreferences prefs = getSharedPreferences("usuario",MODE_PRIVATE);
                 SharedPreferences.Editor edit = prefs.edit();
@@ -160,7 +160,7 @@ public class DarkLoginActivity extends Activity {
 
             } else {
 
-                Toast.makeText( DarkLoginActivity.this, relatorioLogin.getMensagemErro(), Toast.LENGTH_SHORT ).show();
+                Toast.makeText( DarkLoginActivity.this, relatorioLogin == null ? "Não foi possível conectar ao servidor." : relatorioLogin.getMensagemErro(), Toast.LENGTH_SHORT ).show();
 
                 // Torna visíveis elementos que foram tornados invisíveis
                 loginButton.setVisibility(View.VISIBLE);

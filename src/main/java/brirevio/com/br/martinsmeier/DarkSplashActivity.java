@@ -68,7 +68,7 @@ public class DarkSplashActivity extends Activity {
 
             try {
 
-                String url = getResources().getString(R.string.URL) + "/ServiceRestFull.svc/Login/" + username + "/" + password;
+                String url = getResources().getString(R.string.URL) + "/ServiceRestFull.svc/Login/" + Uri.encode(username) + "/" + Uri.encode(password);
                 Uri uri = Uri.parse(url).buildUpon().build();
                 URL link = new URL(uri.toString());
                 connection = (HttpURLConnection) link.openConnection();
@@ -112,7 +112,7 @@ public class DarkSplashActivity extends Activity {
         @Override
         protected void onPostExecute(RelatorioLogin relatorioLogin) {
 
-            if ( relatorioLogin.getResultado() ) {
+            if ( relatorioLogin != null && relatorioLogin.getResultado() ) {
 
                 Intent it = new Intent( DarkSplashActivity.this, EscolhaPerfilActivity.class );
                 it.putExtra("relatorio", relatorioLogin );

@@ -115,6 +115,7 @@ public class EscolhaPerfilActivity extends Activity {
             e.printStackTrace();
         }
 
+        if ( report == null || !report.getResultado() ) return;
         profileAdapter.clear();
         profileAdapter.addAll( report.getAlunos() );
 

@@ -72,7 +72,7 @@ public class EsqueciSenhaActivity extends Activity {
 
             try {
 
-                String url = getResources().getString(R.string.URL) + "/ServiceRestFull.svc/RecuperarSenha/" + phone;
+                String url = getResources().getString(R.string.URL) + "/ServiceRestFull.svc/RecuperarSenha/" + Uri.encode(phone);
                 Uri uri = Uri.parse(url).buildUpon().build();
                 URL link = new URL(uri.toString());
                 connection = (HttpURLConnection) link.openConnection();
@@ -119,7 +119,7 @@ public class EsqueciSenhaActivity extends Activity {
         @Override
         protected void onPostExecute(RelatorioLogin relatorioLogin) {
 
-            if ( relatorioLogin.getResultado() ) {
+            if ( relatorioLogin != null && relatorioLogin.getResultado() ) {
 
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(EsqueciSenhaActivity.this);
                 alertDialog.setIcon(R.drawable.ic_launcher);

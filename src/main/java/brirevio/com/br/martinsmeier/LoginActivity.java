@@ -129,7 +129,7 @@ public class LoginActivity extends Activity {
 
         @Override
         protected void onPostExecute(RelatorioLogin relatorioLogin) {
-            if (relatorioLogin.getResultado()) {
+            if (relatorioLogin != null && relatorioLogin.getResultado()) {
                 SharedPreferences sharedPreferences = getSharedPreferences("usuario", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("usuario", usernameField.getText().toString());
@@ -149,7 +149,7 @@ public class LoginActivity extends Activity {
                 editor.apply();
                 finish();
             } else {
-                Toast.makeText(LoginActivity.this, relatorioLogin.getMensagemErro(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(LoginActivity.this, relatorioLogin == null ? "Não foi possível conectar ao servidor." : relatorioLogin.getMensagemErro(), Toast.LENGTH_SHORT).show();
                 loginButton.setVisibility(View.VISIBLE);
                 helpLink.setVisibility(View.VISIBLE);
                 privacyPolicyLink.setVisibility(View.VISIBLE);

@@ -10,8 +10,6 @@ import android.view.View;
 
 import brirevio.com.br.martinsmeier.util.DownloadImageTask;
 
-import java.util.concurrent.ExecutionException;
-
 import uk.co.senab.photoview.PhotoView;
 
 public class MsgFullScreenActivity extends AppCompatActivity {
@@ -53,13 +51,7 @@ public class MsgFullScreenActivity extends AppCompatActivity {
             baseUrl = extras.get("base_url").toString();
 
         DownloadImageTask imgTask = new DownloadImageTask(photoView, baseUrl);
-        try {
-            imgTask.execute().get();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        }
+        imgTask.execute();
 
     }
 

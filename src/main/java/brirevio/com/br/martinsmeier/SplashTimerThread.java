@@ -29,7 +29,7 @@ class SplashTimerThread extends Thread {
             prefs = splashActivity.getSharedPreferences("senha", Context.MODE_PRIVATE);
             splashActivity.password = prefs.getString("senha", "");
             // Verifica se há usuário salvo em sharedpreferences
-            if (splashActivity.username == "") {
+            if (splashActivity.username.isEmpty()) {
                 Intent i = new Intent(splashActivity, DarkLoginActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 splashActivity.startActivity(i);

@@ -4,6 +4,7 @@ import static brirevio.com.br.martinsmeier.TestSupport.context;
 import static brirevio.com.br.martinsmeier.TestSupport.nextStarted;
 import static brirevio.com.br.martinsmeier.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,8 +36,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Jobs 8, 9 and 10: attendance, the message centre and a message's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -196,9 +203,8 @@ public class AttendanceAndMessagesJobsTest {
         Intent fullScreen = nextStarted(detail);
         assertEquals(context().getString(R.string.URL_PAINEL) + "/aviso1.png", fullScreen.getStringExtra("base_url"));
         MsgFullScreenActivity photo = Robolectric.buildActivity(MsgFullScreenActivity.class, fullScreen).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(96, ((BitmapDrawable) ((android.widget.ImageView) photo.findViewById(R.id.iv_foto_full_screen))
-                .getDrawable()).getBitmap().getWidth());
+        ImageView photoView = photo.findViewById(R.id.iv_foto_full_screen);
+        waitFor(() -> ((BitmapDrawable) photoView.getDrawable()).getBitmap().getHeight() == 64);
 
         View controls = photo.findViewById(R.id.fullscreen_content_controls);
         View content = photo.findViewById(R.id.fullscreen_content);
@@ -209,5 +215,29 @@ public class AttendanceAndMessagesJobsTest {
         assertEquals(View.VISIBLE, controls.getVisibility());
         content.performClick();
         assertEquals(View.GONE, controls.getVisibility());
+    }
+
+    @Test
+    public void fullScreenPictureDoesNotHoldTheScreenWhileItDownloads() throws Exception {
+        try (ServerSocket slowPanel = new ServerSocket(0)) {
+            AtomicBoolean answered = new AtomicBoolean();
+            CountDownLatch testDone = new CountDownLatch(1);
+            Thread panel = new Thread(() -> {
+                try (Socket request = slowPanel.accept()) {
+                    testDone.await(5, TimeUnit.SECONDS);
+                    answered.set(true);
+                    slowPanel.close();
+                } catch (Exception e) {
+                    answered.set(true);
+                }
+            });
+            panel.start();
+            Intent intent = new Intent(context(), MsgFullScreenActivity.class)
+                    .putExtra("base_url", "http://localhost:" + slowPanel.getLocalPort() + "/aviso1.png");
+            Robolectric.buildActivity(MsgFullScreenActivity.class, intent).setup();
+            assertFalse(answered.get());
+            testDone.countDown();
+            panel.join();
+        }
     }
 }

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -33,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Jobs 7 and 14: the profile screen and the terms of use. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +113,19 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void weekIsLeftAsItIsWhenTheServiceIsDown() throws Exception {
+        RelatorioLogin report = TestSupport.report("991234567", "991234567");
+        TestSupport.stopService();
+        TextView day = profile(report).get().findViewById(R.id.tv_step1);
+        String before = day.getText().toString();
+        AtomicBoolean weekTaskDone = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> weekTaskDone.set(true));
+        waitFor(weekTaskDone::get);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, day.getText().toString());
+    }
+
+    @Test
     public void fabShowsTheOtherTwoWhichOpenNotificationsAndTerms() throws Exception {
         TestSupport.saveUser("991234567", "991234567");
         EscolhaPerfilActivity activity = profile(TestSupport.report("991234567", "991234567")).get();
@@ -132,7 +148,7 @@ public class ProfileJobsTest {
 
     @Test
     public void comingBackReloadsStudentsThroughTheService() throws Exception {
-        TestSupport.saveUser("991234567", "991234567");
+        TestSupport.saveUser("997654321", "ana/2024");
         ActivityController<EscolhaPerfilActivity> controller = profile(TestSupport.report("998765432", "lima2024"));
         ListView list = controller.get().findViewById(R.id.list_Escolha_Perfil_Alunos);
         assertEquals(2, list.getAdapter().getCount());
@@ -140,6 +156,10 @@ public class ProfileJobsTest {
         controller.pause().stop().restart().start().resume();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Beatriz Souza", ((TextView) card(controller.get(), 0).findViewById(R.id.txt_itemPerfilNome)).getText());
+
+        TestSupport.stopService();
+        controller.pause().stop().restart().start().resume();
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test

@@ -141,6 +141,44 @@ public class SignInJobsTest {
     }
 
     @Test
+    public void passwordWithASlashLogsInOnLoginAndThenFromTheSplash() throws Exception {
+        introAlreadyShown();
+        DarkLoginActivity login = Robolectric.buildActivity(DarkLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_viewlogin_usuario)).setText("997654321");
+        ((EditText) login.findViewById(R.id.et_viewlogin_senha)).setText("ana/2024");
+        login.findViewById(R.id.bt_viewlogin_entrar).performClick();
+        assertEquals(EscolhaPerfilActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+
+        DarkSplashActivity splash = Robolectric.buildActivity(DarkSplashActivity.class).setup().get();
+        assertEquals(EscolhaPerfilActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void withTheServiceDownSignInScreensStayUsable() throws Exception {
+        introAlreadyShown();
+        TestSupport.stopService();
+        TestSupport.saveUser("991234567", "991234567");
+        DarkSplashActivity splash = Robolectric.buildActivity(DarkSplashActivity.class).setup().get();
+        assertEquals(DarkLoginActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+
+        for (Class<? extends Activity> screen : new Class[]{DarkLoginActivity.class, LoginActivity.class}) {
+            ShadowToast.reset();
+            Activity login = Robolectric.buildActivity(screen).setup().get();
+            ((EditText) login.findViewById(R.id.et_viewlogin_usuario)).setText("991234567");
+            ((EditText) login.findViewById(R.id.et_viewlogin_senha)).setText("991234567");
+            View enter = login.findViewById(R.id.bt_viewlogin_entrar);
+            enter.performClick();
+            waitFor(() -> "Não foi possível conectar ao servidor.".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.VISIBLE, enter.getVisibility());
+            assertFalse(login.isFinishing());
+        }
+
+        EsqueciSenhaActivity recovery = Robolectric.buildActivity(EsqueciSenhaActivity.class).setup().get();
+        assertNull(submitPhone(recovery, "991234567"));
+        assertEquals("Usuário não encontrado.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void howToAccessShowsItsDialog() throws Exception {
         introAlreadyShown();
         for (Class<? extends Activity> screen : new Class[]{DarkLoginActivity.class, LoginActivity.class}) {

@@ -41,6 +41,15 @@ public final class TestSupport {
         }
     }
 
+    /** Stops the stand-in the tests started, so the app's calls fail as with no network. */
+    public static synchronized void stopService() throws Exception {
+        if (service != null) {
+            service.destroy();
+            service.waitFor();
+            service = null;
+        }
+    }
+
     private static boolean serviceUp() {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(url() + "/backend/api/register").openConnection();

@@ -33,7 +33,7 @@ public class PushNotificationsRelatorioLogin extends AsyncTask<Void, Void, Relat
     protected RelatorioLogin doInBackground(Void... voids) {
         HttpURLConnection urlConnection = null;
         BufferedReader reader = null;
-        String url = baseUrl + "/ServiceRestFull.svc/Login/" + userId + "/" + gcmToken + "/gcm";
+        String url = baseUrl + "/ServiceRestFull.svc/Login/" + Uri.encode(userId) + "/" + Uri.encode(gcmToken) + "/gcm";
         Uri builtUri = Uri.parse(url).buildUpon().build();
 
         try {

@@ -83,12 +83,13 @@ public class StepViewAsyncTask extends AsyncTask<Void, Void, List<StepBean>> {
             }
         }
 
-        // This null is reached on IOException, and onPostExecute then throws on the null list.
+        // This null is reached on IOException, and onPostExecute then leaves the step view as it is.
         return null;
     }
 
     @Override
     protected void onPostExecute(List<StepBean> stepsBeanList) {
+        if (stepsBeanList == null) return;
         // This runs on the UI thread, and it assumes the activity's layout still has these views.
         HorizontalStepView horizontalStepView = activity.findViewById(R.id.horizontal_step_view);
         horizontalStepView.a(stepsBeanList)
