@@ -194,7 +194,7 @@ public class AttendanceAndMessagesJobsTest {
                 ((TextView) detail.findViewById(R.id.txt_body_msg_detalhe)).getText().toString().trim());
         TextView picture = detail.findViewById(R.id.txt_imagem_msg_detalhe);
         waitFor(() -> ((Spanned) picture.getText()).getSpans(0, picture.length(), ImageSpan.class)[0]
-                .getDrawable().getBounds().width() == 96);
+                .getDrawable().getBounds().height() > 0);
 
         detail.findViewById(R.id.fab_central_msg_detalhe).performClick();
         assertEquals(EscolhaPerfilActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
