@@ -41,55 +41,55 @@ public class HorizontalStepView extends LinearLayout {
     }
 
     /** Sets the steps. */
-    public HorizontalStepView a(List<StepBean> steps) {
+    public HorizontalStepView setStepViewTexts(List<StepBean> steps) {
         this.steps = steps;
         return redraw();
     }
 
     /** Sets the label text size, in sp. */
-    public HorizontalStepView e(int textSize) {
+    public HorizontalStepView setTextSize(int textSize) {
         this.textSize = textSize;
         return redraw();
     }
 
     /** Sets the colour of the line between done steps. */
-    public HorizontalStepView c(int colorRes) {
+    public HorizontalStepView setStepsViewIndicatorCompletedLineColor(int colorRes) {
         completedLineColor = colorRes;
         return redraw();
     }
 
     /** Sets the colour of the line between steps not done. */
-    public HorizontalStepView a(int colorRes) {
+    public HorizontalStepView setStepsViewIndicatorUnCompletedLineColor(int colorRes) {
         uncompletedLineColor = colorRes;
         return redraw();
     }
 
     /** Sets the label colour of done steps. */
-    public HorizontalStepView b(int colorRes) {
+    public HorizontalStepView setStepViewComplectedTextColor(int colorRes) {
         completedTextColor = colorRes;
         return redraw();
     }
 
     /** Sets the label colour of steps not done. */
-    public HorizontalStepView d(int colorRes) {
+    public HorizontalStepView setStepViewUnComplectedTextColor(int colorRes) {
         uncompletedTextColor = colorRes;
         return redraw();
     }
 
     /** Sets the icon of done steps. */
-    public HorizontalStepView b(Drawable icon) {
+    public HorizontalStepView setStepsViewIndicatorCompleteIcon(Drawable icon) {
         completedIcon = icon;
         return redraw();
     }
 
     /** Sets the icon of steps not done. */
-    public HorizontalStepView a(Drawable icon) {
+    public HorizontalStepView setStepsViewIndicatorDefaultIcon(Drawable icon) {
         defaultIcon = icon;
         return redraw();
     }
 
     /** Sets the icon of steps that need attention. */
-    public HorizontalStepView c(Drawable icon) {
+    public HorizontalStepView setStepsViewIndicatorAttentionIcon(Drawable icon) {
         attentionIcon = icon;
         return redraw();
     }
@@ -101,7 +101,7 @@ public class HorizontalStepView extends LinearLayout {
             View from = getChildAt(i - 1), to = getChildAt(i);
             int y = from.getTop() + ((ViewGroup) from).getChildAt(0).getHeight() / 2;
             linePaint.setColor(ContextCompat.getColor(getContext(),
-                    steps.get(i).b() == 1 ? completedLineColor : uncompletedLineColor));
+                    steps.get(i).getState() == 1 ? completedLineColor : uncompletedLineColor));
             canvas.drawLine((from.getLeft() + from.getRight()) / 2f, y, (to.getLeft() + to.getRight()) / 2f, y, linePaint);
         }
         super.dispatchDraw(canvas);
@@ -114,11 +114,11 @@ public class HorizontalStepView extends LinearLayout {
             cell.setOrientation(VERTICAL);
             cell.setGravity(Gravity.CENTER_HORIZONTAL);
             ImageView icon = new ImageView(getContext());
-            icon.setImageDrawable(step.b() == 1 ? completedIcon : step.b() == 0 ? defaultIcon : attentionIcon);
+            icon.setImageDrawable(step.getState() == 1 ? completedIcon : step.getState() == 0 ? defaultIcon : attentionIcon);
             TextView label = new TextView(getContext());
-            label.setText(step.a());
+            label.setText(step.getName());
             label.setTextSize(textSize);
-            label.setTextColor(ContextCompat.getColor(getContext(), step.b() == 1 ? completedTextColor : uncompletedTextColor));
+            label.setTextColor(ContextCompat.getColor(getContext(), step.getState() == 1 ? completedTextColor : uncompletedTextColor));
             cell.addView(icon);
             cell.addView(label);
             addView(cell, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));

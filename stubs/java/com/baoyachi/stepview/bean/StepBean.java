@@ -12,12 +12,12 @@ public class StepBean {
     }
 
     /** The step's label. */
-    public String a() {
+    public String getName() {
         return name;
     }
 
     /** The step's state. */
-    public int b() {
+    public int getState() {
         return state;
     }
 }

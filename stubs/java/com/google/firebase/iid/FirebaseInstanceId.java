@@ -13,7 +13,7 @@ public class FirebaseInstanceId {
     }
 
     /** The current token. */
-    public synchronized String c() {
+    public synchronized String getToken() {
         if (token == null) {
             token = UUID.randomUUID().toString();
         }

@@ -9,7 +9,7 @@ public class Registration {
     }
 
     /** The registration id. */
-    public String f() {
+    public String getRegistrationId() {
         return registrationId;
     }
 }

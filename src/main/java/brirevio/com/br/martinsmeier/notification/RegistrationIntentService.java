@@ -28,7 +28,7 @@ public class RegistrationIntentService extends IntentService {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 
         try {
-            String FCM_token = FirebaseInstanceId.getInstance().c();
+            String FCM_token = FirebaseInstanceId.getInstance().getToken();
             Log.d("RegIntentService", "FCM Registration Token: " + FCM_token);
 
             // A null registration id means this device has never registered successfully.
@@ -39,7 +39,7 @@ public class RegistrationIntentService extends IntentService {
                         getResources().getString(R.string.HubListenConnectionString), this);
 
                 Log.d("RegIntentService", "Attempting a new registration with NH using FCM token : " + FCM_token);
-                regID = hub.register(FCM_token).f();
+                regID = hub.register(FCM_token).getRegistrationId();
 
                 Log.d("RegIntentService", "New NH Registration Successfully - RegId : " + regID);
 
@@ -58,7 +58,7 @@ public class RegistrationIntentService extends IntentService {
 
                     Log.d("RegIntentService", "NH Registration refreshing with token : " + FCM_token);
 
-                    regID = hub.register(FCM_token).f();
+                    regID = hub.register(FCM_token).getRegistrationId();
 
                     Log.d("RegIntentService", "New NH Registration Successfully - RegId : " + regID);
 

@@ -92,15 +92,15 @@ public class StepViewAsyncTask extends AsyncTask<Void, Void, List<StepBean>> {
         if (stepsBeanList == null) return;
         // This runs on the UI thread, and it assumes the activity's layout still has these views.
         HorizontalStepView horizontalStepView = activity.findViewById(R.id.horizontal_step_view);
-        horizontalStepView.a(stepsBeanList)
-                .e(12)
-                .c(R.color.blue_900)
-                .a(R.color.blue_900)
-                .b(R.color.blue_900)
-                .d(R.color.blue_900)
-                .b(ContextCompat.getDrawable(context,R.drawable.ic_check_green))
-                .a(ContextCompat.getDrawable(context,R.drawable.ic_xbox_red))
-                .c(ContextCompat.getDrawable(context,R.drawable.ic_xbox_red));
+        horizontalStepView.setStepViewTexts(stepsBeanList)
+                .setTextSize(12)
+                .setStepsViewIndicatorCompletedLineColor(R.color.blue_900)
+                .setStepsViewIndicatorUnCompletedLineColor(R.color.blue_900)
+                .setStepViewComplectedTextColor(R.color.blue_900)
+                .setStepViewUnComplectedTextColor(R.color.blue_900)
+                .setStepsViewIndicatorCompleteIcon(ContextCompat.getDrawable(context,R.drawable.ic_check_green))
+                .setStepsViewIndicatorDefaultIcon(ContextCompat.getDrawable(context,R.drawable.ic_xbox_red))
+                .setStepsViewIndicatorAttentionIcon(ContextCompat.getDrawable(context,R.drawable.ic_xbox_red));
 
         // Only the first six entries are shown, because only labels tv_step1 to tv_step6 exist.
         // Each entry's value chooses the icon: 0 gives a red X, 1 gives a green check, and
@@ -108,12 +108,12 @@ public class StepViewAsyncTask extends AsyncTask<Void, Void, List<StepBean>> {
         for(int i = 0; i < stepsBeanList.size(); i++){
             if(i == 0){
                 TextView tvStep1 = activity.findViewById(R.id.tv_step1);
-                tvStep1.setText(stepsBeanList.get(i).a());
+                tvStep1.setText(stepsBeanList.get(i).getName());
                 ImageView ivStep1 = activity.findViewById(R.id.iv_step1);
-                if(stepsBeanList.get(i).b() == 0) {
+                if(stepsBeanList.get(i).getState() == 0) {
                     ivStep1.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_xbox_red));
                 }else{
-                    if(stepsBeanList.get(i).b() == 1) {
+                    if(stepsBeanList.get(i).getState() == 1) {
                         ivStep1.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_check_green));
                     }else{
                         ivStep1.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_circle_filled));
@@ -122,12 +122,12 @@ public class StepViewAsyncTask extends AsyncTask<Void, Void, List<StepBean>> {
             }
             if(i == 1){
                 TextView tvStep2 = activity.findViewById(R.id.tv_step2);
-                tvStep2.setText(stepsBeanList.get(i).a());
+                tvStep2.setText(stepsBeanList.get(i).getName());
                 ImageView ivStep2 = activity.findViewById(R.id.iv_step2);
-                if(stepsBeanList.get(i).b() == 0) {
+                if(stepsBeanList.get(i).getState() == 0) {
                     ivStep2.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_xbox_red));
                 }else{
-                    if(stepsBeanList.get(i).b() == 1) {
+                    if(stepsBeanList.get(i).getState() == 1) {
                         ivStep2.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_check_green));
                     }else{
                         ivStep2.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_circle_filled));
@@ -136,12 +136,12 @@ public class StepViewAsyncTask extends AsyncTask<Void, Void, List<StepBean>> {
             }
             if(i == 2){
                 TextView tvStep3 = activity.findViewById(R.id.tv_step3);
-                tvStep3.setText(stepsBeanList.get(i).a());
+                tvStep3.setText(stepsBeanList.get(i).getName());
                 ImageView ivStep3 = activity.findViewById(R.id.iv_step3);
-                if(stepsBeanList.get(i).b() == 0) {
+                if(stepsBeanList.get(i).getState() == 0) {
                     ivStep3.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_xbox_red));
                 }else{
-                    if(stepsBeanList.get(i).b() == 1) {
+                    if(stepsBeanList.get(i).getState() == 1) {
                         ivStep3.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_check_green));
                     }else{
                         ivStep3.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_circle_filled));
@@ -150,12 +150,12 @@ public class StepViewAsyncTask extends AsyncTask<Void, Void, List<StepBean>> {
             }
             if(i == 3){
                 TextView tvStep4 = activity.findViewById(R.id.tv_step4);
-                tvStep4.setText(stepsBeanList.get(i).a());
+                tvStep4.setText(stepsBeanList.get(i).getName());
                 ImageView ivStep4 = activity.findViewById(R.id.iv_step4);
-                if(stepsBeanList.get(i).b() == 0) {
+                if(stepsBeanList.get(i).getState() == 0) {
                     ivStep4.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_xbox_red));
                 }else{
-                    if(stepsBeanList.get(i).b() == 1) {
+                    if(stepsBeanList.get(i).getState() == 1) {
                         ivStep4.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_check_green));
                     }else{
                         ivStep4.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_circle_filled));
@@ -164,12 +164,12 @@ public class StepViewAsyncTask extends AsyncTask<Void, Void, List<StepBean>> {
             }
             if(i == 4){
                 TextView tvStep5 = activity.findViewById(R.id.tv_step5);
-                tvStep5.setText(stepsBeanList.get(i).a());
+                tvStep5.setText(stepsBeanList.get(i).getName());
                 ImageView ivStep5 = activity.findViewById(R.id.iv_step5);
-                if(stepsBeanList.get(i).b() == 0) {
+                if(stepsBeanList.get(i).getState() == 0) {
                     ivStep5.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_xbox_red));
                 }else{
-                    if(stepsBeanList.get(i).b() == 1) {
+                    if(stepsBeanList.get(i).getState() == 1) {
                         ivStep5.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_check_green));
                     }else{
                         ivStep5.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_circle_filled));
@@ -178,12 +178,12 @@ public class StepViewAsyncTask extends AsyncTask<Void, Void, List<StepBean>> {
             }
             if(i == 5){
                 TextView tvStep6 = activity.findViewById(R.id.tv_step6);
-                tvStep6.setText(stepsBeanList.get(i).a());
+                tvStep6.setText(stepsBeanList.get(i).getName());
                 ImageView ivStep6 = activity.findViewById(R.id.iv_step6);
-                if(stepsBeanList.get(i).b() == 0) {
+                if(stepsBeanList.get(i).getState() == 0) {
                     ivStep6.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_xbox_red));
                 }else{
-                    if(stepsBeanList.get(i).b() == 1) {
+                    if(stepsBeanList.get(i).getState() == 1) {
                         ivStep6.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_check_green));
                     }else{
                         ivStep6.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_circle_filled));

@@ -99,7 +99,7 @@ public class PushJobsTest {
         service.onHandleIntent(registration);
         String first = preferences.getString("registrationID", null);
         assertNotNull(first);
-        assertEquals(FirebaseInstanceId.getInstance().c(), preferences.getString("FCMtoken", null));
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), preferences.getString("FCMtoken", null));
 
         service.onHandleIntent(registration);
         assertEquals(first, preferences.getString("registrationID", null));
@@ -107,6 +107,6 @@ public class PushJobsTest {
         FirebaseInstanceId.getInstance().deleteInstanceId();
         service.onHandleIntent(registration);
         assertNotEquals(first, preferences.getString("registrationID", null));
-        assertEquals(FirebaseInstanceId.getInstance().c(), preferences.getString("FCMtoken", null));
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), preferences.getString("FCMtoken", null));
     }
 }

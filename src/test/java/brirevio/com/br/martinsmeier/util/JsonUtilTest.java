@@ -44,10 +44,10 @@ public class JsonUtilTest {
         List<StepBean> steps = JsonUtil.parseStepBeans("[{\"key\":\"2026-03-09\",\"value\":\"PRESENTE\"},"
                 + "{\"key\":\"2026-03-10\",\"value\":\"RECESSO\"},{\"key\":\"2026-03-11\",\"value\":\"AUSENTE\"}]");
         assertEquals(3, steps.size());
-        assertEquals("09/03", steps.get(0).a());
-        assertEquals(1, steps.get(0).b());
-        assertEquals(-1, steps.get(1).b());
-        assertEquals(0, steps.get(2).b());
+        assertEquals("09/03", steps.get(0).getName());
+        assertEquals(1, steps.get(0).getState());
+        assertEquals(-1, steps.get(1).getState());
+        assertEquals(0, steps.get(2).getState());
     }
 
     @Test
