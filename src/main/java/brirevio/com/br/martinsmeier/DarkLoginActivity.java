@@ -46,7 +46,7 @@ public class DarkLoginActivity extends Activity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dark_login_activity);
-        Thread processamento = new Thread( new FirstLoginRunnable2( DarkLoginActivity.this ) );
+        Thread processamento = new Thread( new DarkFirstLoginRunnable( DarkLoginActivity.this ) );
         processamento.start();
 
         usernameField = (EditText) findViewById(R.id.et_viewlogin_usuario);
@@ -70,10 +70,10 @@ public class DarkLoginActivity extends Activity {
         recoverPasswordText.setOnClickListener(new PasswordRecoveryClickListener(this));
 
         // Executa ação caso usuário clique no TextView de política de privacidade
-        privacyPolicyText.setOnClickListener(new PrivacyPolicyClickListener2(this));
+        privacyPolicyText.setOnClickListener(new DarkPrivacyPolicyClickListener(this));
 
         // Executa ação caso usuário clique no botão de entrar
-        (findViewById(R.id.bt_viewlogin_entrar)).setOnClickListener(new LoginClickListener2(this));
+        (findViewById(R.id.bt_viewlogin_entrar)).setOnClickListener(new DarkLoginClickListener(this));
 
     }
 

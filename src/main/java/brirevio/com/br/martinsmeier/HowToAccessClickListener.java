@@ -19,7 +19,7 @@ class HowToAccessClickListener implements View.OnClickListener {
         final AlertDialog.Builder alert = new AlertDialog.Builder(loginActivity);
         alert.setTitle("Como acessar?");
         alert.setMessage("Para o primeiro acesso, informe o número do celular, sem o DDD, nos campos usuário e senha");
-        alert.setPositiveButton("OK", new DismissDialogListener2(this));
+        alert.setPositiveButton("OK", new DismissHowToAccessDialogListener(this));
         alert.setCancelable(true);
 
         // The dialog must be created and shown before getButton returns the positive button;

@@ -89,7 +89,7 @@ public class MainActivity extends Activity implements DatePickerDialog.OnDateSet
         if (fab.isShown())   fab.startAnimation(fabHide);
         if (!fab.isShown())  fab.startAnimation(fabShow);
 
-        fab.setOnClickListener(new ToggleOnClickListener(this));
+        fab.setOnClickListener(new SortFrequenciasClickListener(this));
 
         BottomNavigationView mainNav = (BottomNavigationView) findViewById(R.id.bottom_navigation_main);
         mainNav.setOnNavigationItemSelectedListener(new MainNavigationListener(this));

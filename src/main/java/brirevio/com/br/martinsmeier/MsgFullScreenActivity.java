@@ -22,8 +22,8 @@ public class MsgFullScreenActivity extends AppCompatActivity {
     private boolean controlsVisible;
     private final Handler handler = new Handler();
     private final Runnable hideSystemUiTask = new HideSystemUiRunnable(this);
-    private final Runnable showSystemUiTask = new HideActionBarRunnable(this);
-    private final Runnable hideDelayedTask = new MsgFullScreenRunnable(this);
+    private final Runnable showSystemUiTask = new ShowActionBarRunnable(this);
+    private final Runnable hideDelayedTask = new HideControlsRunnable(this);
     private final View.OnTouchListener touchListener = new TouchDelayListener(this);
 
     @Override public void onConfigurationChanged(Configuration newConfig) {

@@ -42,7 +42,7 @@ class SelectedNameClickListener implements DialogInterface.OnClickListener {
             if(task.activity.numero<3) {
                 alert.setTitle("Erro");
                 alert.setMessage("O nome selecionado não é o correto, tente novamente!");
-                alert.setPositiveButton("Ok", new DismissClickListener2(this));
+                alert.setPositiveButton("Ok", new DismissWrongNameDialogListener(this));
                 AlertDialog dialog1 = alert.create();
                 dialog1.show();
                 dialog1.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(task.activity.getResources().getColor(R.color.blue_900));

@@ -99,10 +99,10 @@ public class CentralMsgAdapter extends ArrayAdapter<CentralMsg> {
                 new HtmlHttpImageGetter(centralMsgHolder.bodyView));
 
         // click listeners
-        centralMsgHolder.bodyView.setOnClickListener(new CentralMsgDetailClickListener(CentralMsgAdapter.this, centralMsg));
-        centralMsgHolder.titleView.setOnClickListener(new CentralMsgDetailTapListener(CentralMsgAdapter.this, centralMsg));
-        centralMsgHolder.imageView.setOnClickListener(new CentralMsgDetailPressListener(CentralMsgAdapter.this, centralMsg));
-        centralMsgHolder.learnMoreView.setOnClickListener(new CentralMsgDetailSelectListener(CentralMsgAdapter.this, centralMsg));
+        centralMsgHolder.bodyView.setOnClickListener(new CentralMsgBodyClickListener(CentralMsgAdapter.this, centralMsg));
+        centralMsgHolder.titleView.setOnClickListener(new CentralMsgTitleClickListener(CentralMsgAdapter.this, centralMsg));
+        centralMsgHolder.imageView.setOnClickListener(new CentralMsgImageClickListener(CentralMsgAdapter.this, centralMsg));
+        centralMsgHolder.learnMoreView.setOnClickListener(new CentralMsgLearnMoreClickListener(CentralMsgAdapter.this, centralMsg));
 
         // Return the completed view to render on screen
         return convertView;

@@ -166,7 +166,7 @@ public class PerfilAdapter extends ArrayAdapter<Aluno> {
         // Each listener captures this row's student, so its extras match the card that was tapped.
         itemAlunoHolder.frequenciaLayout.setOnClickListener(new StudentMainClickListener(this,aluno));
         itemAlunoHolder.avisosLayout.setOnClickListener(new StudentCentralMsgClickListener(this,aluno));
-        itemAlunoHolder.avisoHtml.setOnClickListener(new StudentCentralMsgTapListener(this,aluno));
+        itemAlunoHolder.avisoHtml.setOnClickListener(new StudentAvisoTextClickListener(this,aluno));
 
 
         return convertView;

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Posted by showSystemUi: shows the action bar, if any, and the controls again.
  */
-class HideActionBarRunnable implements Runnable {
+class ShowActionBarRunnable implements Runnable {
 
     final MsgFullScreenActivity activity;
 
-    HideActionBarRunnable(MsgFullScreenActivity activity) {
+    ShowActionBarRunnable(MsgFullScreenActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import android.preference.PreferenceManager;
  * Runnable that opens the intro screen only on the first run, keyed by the "primeiroLoginNoAPP"
  * flag in the default shared preferences.
  */
-class FirstLoginRunnable2 implements Runnable {
+class DarkFirstLoginRunnable implements Runnable {
     final DarkLoginActivity activity;
 
-    FirstLoginRunnable2(DarkLoginActivity loginActivity) {
+    DarkFirstLoginRunnable(DarkLoginActivity loginActivity) {
         this.activity = loginActivity;
     }
 

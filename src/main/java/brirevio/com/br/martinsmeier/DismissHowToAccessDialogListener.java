@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Positive-button listener for the "how to access" dialog; it only dismisses the dialog.
  */
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class DismissHowToAccessDialogListener implements DialogInterface.OnClickListener {
     final HowToAccessClickListener owner;
 
-    DismissDialogListener2(HowToAccessClickListener listener) {
+    DismissHowToAccessDialogListener(HowToAccessClickListener listener) {
         this.owner = listener;
     }
 

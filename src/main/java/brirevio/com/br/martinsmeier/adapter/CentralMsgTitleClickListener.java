@@ -7,13 +7,14 @@ import brirevio.com.br.martinsmeier.CentralMsgDetalheActivity;
 import brirevio.com.br.martinsmeier.model.CentralMsg;
 
 /**
- * Same behaviour as the other detail listeners: opens the message detail for this message.
+ * Same behaviour as the body click listener: opens the message detail with all message fields as
+ * extras.
  */
-class CentralMsgDetailPressListener implements View.OnClickListener {
+class CentralMsgTitleClickListener implements View.OnClickListener {
     final CentralMsgAdapter adapter;
     final CentralMsg centralMsg;
 
-    CentralMsgDetailPressListener(CentralMsgAdapter adapter, CentralMsg centralMsg) {
+    CentralMsgTitleClickListener(CentralMsgAdapter adapter, CentralMsg centralMsg) {
         this.adapter = adapter;
         this.centralMsg = centralMsg;
     }

@@ -1,10 +1,10 @@
 package brirevio.com.br.martinsmeier;
 
-class MsgFullScreenRunnable implements Runnable {
+class HideControlsRunnable implements Runnable {
 
     final MsgFullScreenActivity activity;
 
-    MsgFullScreenRunnable(MsgFullScreenActivity activity) {
+    HideControlsRunnable(MsgFullScreenActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * FAB of the attendance screen: sorts the passes, then flips the order for the next click.
  */
-class ToggleOnClickListener implements View.OnClickListener {
+class SortFrequenciasClickListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    ToggleOnClickListener(MainActivity activity) {
+    SortFrequenciasClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens the privacy policy screen from the login screen.
  */
-class PrivacyPolicyClickListener2 implements View.OnClickListener {
+class DarkPrivacyPolicyClickListener implements View.OnClickListener {
     final DarkLoginActivity loginActivity;
 
-    PrivacyPolicyClickListener2(DarkLoginActivity loginActivity) {
+    DarkPrivacyPolicyClickListener(DarkLoginActivity loginActivity) {
         this.loginActivity = loginActivity;
     }
 

@@ -7,22 +7,21 @@ import brirevio.com.br.martinsmeier.CentralMsgDetalheActivity;
 import brirevio.com.br.martinsmeier.model.CentralMsg;
 
 /**
- * Opens the message detail screen, passing every field it shows as extras rather than reloading
- * the message.
+ * Same behaviour as the other detail listeners: opens the message detail for this message.
  */
-class CentralMsgDetailClickListener implements View.OnClickListener {
+class CentralMsgImageClickListener implements View.OnClickListener {
     final CentralMsgAdapter adapter;
     final CentralMsg centralMsg;
 
-    CentralMsgDetailClickListener(CentralMsgAdapter adapter, CentralMsg centralMsg) {
+    CentralMsgImageClickListener(CentralMsgAdapter adapter, CentralMsg centralMsg) {
         this.adapter = adapter;
         this.centralMsg = centralMsg;
     }
 
     @Override
     public void onClick(View view) {
-        // Extra keys must match the ones the detail screen reads; renaming one here silently
-        // leaves that field empty.
+        // Extra keys must match the ones the detail screen reads, or the missing field arrives as
+        // null.
         Intent abrir_visualizacao = new Intent(adapter.getContext(), CentralMsgDetalheActivity.class);
         abrir_visualizacao.putExtra("matricula", centralMsg.getMatricula());
         abrir_visualizacao.putExtra("nome", centralMsg.getNomeAluno());
@@ -30,9 +29,8 @@ class CentralMsgDetailClickListener implements View.OnClickListener {
         abrir_visualizacao.putExtra("titulo", centralMsg.getTitulo());
         abrir_visualizacao.putExtra("mensagem", centralMsg.getMensagem());
         abrir_visualizacao.putExtra("imagem", centralMsg.getImagem());
-        // Passes on the login report held by the adapter, which may be null.
+        // Passes on the adapter's login report, which may be null.
         abrir_visualizacao.putExtra("relatorio", adapter.relatorioLogin);
-
         abrir_visualizacao.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         adapter.getContext().startActivity(abrir_visualizacao);
     }

@@ -7,22 +7,22 @@ import brirevio.com.br.martinsmeier.CentralMsgDetalheActivity;
 import brirevio.com.br.martinsmeier.model.CentralMsg;
 
 /**
- * Same behaviour as the other detail listeners: opens the message detail for this message.
+ * Opens the message detail screen, passing every field it shows as extras rather than reloading
+ * the message.
  */
-class CentralMsgDetailSelectListener implements View.OnClickListener {
+class CentralMsgBodyClickListener implements View.OnClickListener {
     final CentralMsgAdapter adapter;
     final CentralMsg centralMsg;
 
-    CentralMsgDetailSelectListener(CentralMsgAdapter adapter, CentralMsg centralMsg) {
+    CentralMsgBodyClickListener(CentralMsgAdapter adapter, CentralMsg centralMsg) {
         this.adapter = adapter;
         this.centralMsg = centralMsg;
     }
 
     @Override
     public void onClick(View view) {
-
-        // Extra keys must match the ones the detail screen reads, or the missing field arrives as
-        // null.
+        // Extra keys must match the ones the detail screen reads; renaming one here silently
+        // leaves that field empty.
         Intent abrir_visualizacao = new Intent(adapter.getContext(), CentralMsgDetalheActivity.class);
         abrir_visualizacao.putExtra("matricula", centralMsg.getMatricula());
         abrir_visualizacao.putExtra("nome", centralMsg.getNomeAluno());
@@ -30,12 +30,10 @@ class CentralMsgDetailSelectListener implements View.OnClickListener {
         abrir_visualizacao.putExtra("titulo", centralMsg.getTitulo());
         abrir_visualizacao.putExtra("mensagem", centralMsg.getMensagem());
         abrir_visualizacao.putExtra("imagem", centralMsg.getImagem());
-
-        // Passes on the adapter's login report, which may be null.
+        // Passes on the login report held by the adapter, which may be null.
         abrir_visualizacao.putExtra("relatorio", adapter.relatorioLogin);
 
         abrir_visualizacao.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         adapter.getContext().startActivity(abrir_visualizacao);
-
     }
 }

@@ -2,11 +2,11 @@ package brirevio.com.br.martinsmeier;
 
 import android.content.DialogInterface;
 
-class DismissClickListener2 implements DialogInterface.OnClickListener
+class DismissWrongNameDialogListener implements DialogInterface.OnClickListener
 {
     final SelectedNameClickListener selectedNameListener;
 
-    DismissClickListener2(SelectedNameClickListener selectedNameListener)
+    DismissWrongNameDialogListener(SelectedNameClickListener selectedNameListener)
     {
         this.selectedNameListener = selectedNameListener;
 

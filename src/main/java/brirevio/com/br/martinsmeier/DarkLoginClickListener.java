@@ -6,10 +6,10 @@ import android.widget.Toast;
 /**
  * Checks that both login fields are filled, then starts the login task.
  */
-class LoginClickListener2 implements View.OnClickListener {
+class DarkLoginClickListener implements View.OnClickListener {
     final DarkLoginActivity loginActivity;
 
-    LoginClickListener2(DarkLoginActivity loginActivity) {
+    DarkLoginClickListener(DarkLoginActivity loginActivity) {
         this.loginActivity = loginActivity;
     }
 

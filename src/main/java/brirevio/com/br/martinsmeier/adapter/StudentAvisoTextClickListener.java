@@ -9,11 +9,11 @@ import brirevio.com.br.martinsmeier.model.Aluno;
 /**
  * Same screen and extras as the notices-area listener, attached to the notice text view.
  */
-class StudentCentralMsgTapListener implements View.OnClickListener {
+class StudentAvisoTextClickListener implements View.OnClickListener {
     final PerfilAdapter adapter;
     final Aluno aluno;
 
-    StudentCentralMsgTapListener(PerfilAdapter adapter, Aluno aluno) {
+    StudentAvisoTextClickListener(PerfilAdapter adapter, Aluno aluno) {
         this.adapter = adapter;
         this.aluno = aluno;
     }
