@@ -25,7 +25,7 @@ public class EscolhaPerfilActivity extends Activity {
 
     private ListView profileList;
     private FloatingActionButton profileFab;
-    FloatingActionButton profileFab1;
+    FloatingActionButton notificationsFab;
     FloatingActionButton privacyFab;
     private PerfilAdapter profileAdapter;
     private RelatorioLogin report;
@@ -49,8 +49,8 @@ public class EscolhaPerfilActivity extends Activity {
         report = ( RelatorioLogin ) b.get( "relatorio" );
 
         profileList = ( ListView ) findViewById( R.id.list_Escolha_Perfil_Alunos );
-        profileFab1 = ( FloatingActionButton ) findViewById(R.id.fab_perfil1);
-        profileFab1.bringToFront();
+        notificationsFab = ( FloatingActionButton ) findViewById(R.id.fab_perfil1);
+        notificationsFab.bringToFront();
         privacyFab = (FloatingActionButton ) findViewById(R.id.fab_privacidade);
         profileFab = ( FloatingActionButton ) findViewById(R.id.fab_perfil);
         stepView = (HorizontalStepView) findViewById(R.id.horizontal_step_view);
@@ -61,7 +61,7 @@ public class EscolhaPerfilActivity extends Activity {
         profileAdapter.setRelatorioLogin( this.report );
 
         profileFab.setOnClickListener(new ToggleVisibilityClickListener(this));
-        profileFab1.setOnClickListener(new NotificationsClickListener(this));
+        notificationsFab.setOnClickListener(new NotificationsClickListener(this));
         privacyFab.setOnClickListener(new PrivacyClickListener(this));
 
         // Define o Adapter para ListView
@@ -79,11 +79,11 @@ public class EscolhaPerfilActivity extends Activity {
 
         if ( rl.getAlunos().size() == 1 ) {
 
-            List<Aluno> alunos11 = rl.getAlunos();
+            List<Aluno> alunosRelatorio = rl.getAlunos();
             Aluno a = null;
 
-            for ( int i = 0 ; i < alunos11.size() ; i++ ) {
-                a = alunos11.get( i );
+            for ( int i = 0 ; i < alunosRelatorio.size() ; i++ ) {
+                a = alunosRelatorio.get( i );
             }
 
             new StepViewAsyncTask( getResources().getString(R.string.URL), a.getMatricula(), this, this ).execute();

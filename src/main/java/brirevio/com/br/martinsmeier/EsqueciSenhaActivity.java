@@ -30,8 +30,8 @@ public class EsqueciSenhaActivity extends Activity {
 
     // Armazenamento dos parâmetros que serão enviados ao contexto, incluindo telefone armazenado em variável
     String phone;
-    LinearLayout l;
-    EditText et;
+    LinearLayout layout;
+    EditText phoneField;
     private Button recoverButton;
     Integer numero = 0;
 
@@ -47,10 +47,10 @@ public class EsqueciSenhaActivity extends Activity {
         numero = prefs3.getInt("tentativas",0);
 
         // Identificador do LinearLayout a ser manipulado no escopo interno
-        l = (LinearLayout) findViewById(R.id.myLinearLayout);
+        layout = (LinearLayout) findViewById(R.id.myLinearLayout);
 
         // EditText para pegar número do telefone
-        et = (EditText) findViewById(R.id.et_telefone_recuperar_senha);
+        phoneField = (EditText) findViewById(R.id.et_telefone_recuperar_senha);
 
         // Botão de recuperar senha
         recoverButton = (Button) findViewById(R.id.bt_recuperar_senha);
@@ -162,10 +162,10 @@ public class EsqueciSenhaActivity extends Activity {
 
                 alertDialog.setAdapter(arrayAdapter, new SelectedNameClickListener(this, arrayAdapter, nome_filho, relatorioLogin));
 
-                AlertDialog alert11 = alertDialog.create();
-                alert11.show();
+                AlertDialog dialog = alertDialog.create();
+                dialog.show();
 
-                Button btn = alert11.getButton(DialogInterface.BUTTON_NEGATIVE);
+                Button btn = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                 btn.setTextColor( getResources().getColor(R.color.blue_900) );
 
             } else {

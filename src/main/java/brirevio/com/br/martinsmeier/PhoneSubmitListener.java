@@ -15,15 +15,15 @@ class PhoneSubmitListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    if (activity.et.getText().toString().equals("")) {
+    if (activity.phoneField.getText().toString().equals("")) {
       Toast.makeText(activity.getApplicationContext(), "Informe o telefone.",
           Toast.LENGTH_LONG).show();
     } else {
-      activity.phone = activity.et.getText().toString();
+      activity.phone = activity.phoneField.getText().toString();
 
       InputMethodManager imm = (InputMethodManager) activity
           .getSystemService(Context.INPUT_METHOD_SERVICE);
-      imm.hideSoftInputFromWindow(activity.l.getWindowToken(), 0);
+      imm.hideSoftInputFromWindow(activity.layout.getWindowToken(), 0);
 
       activity.new EsqueciSenhaAsyncTask().execute();
     }

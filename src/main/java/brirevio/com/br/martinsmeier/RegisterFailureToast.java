@@ -8,9 +8,9 @@ import android.widget.Toast;
     final RegisterTask task;
     final Exception exception;
 
-    RegisterFailureToast(RegisterTask task0, Exception exception0) {
-      task = task0;
-      exception = exception0;
+    RegisterFailureToast(RegisterTask task, Exception exception) {
+      this.task = task;
+      this.exception = exception;
     }
 
     @Override

@@ -8,8 +8,8 @@ class RegisterTask extends AsyncTask<Object, Object, Object> {
 
     final EscolhaPerfilActivity activity;
 
-    RegisterTask(EscolhaPerfilActivity activity0) {
-      activity = activity0;
+    RegisterTask(EscolhaPerfilActivity activity) {
+      this.activity = activity;
     }
 
     @Override

@@ -15,10 +15,10 @@ class ToggleVisibilityClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Each button flips on its own, so if the two ever differ they stay out of step.
-        if (profileActivity.profileFab1.getVisibility() == View.VISIBLE) {
-            profileActivity.profileFab1.setVisibility(View.GONE);
+        if (profileActivity.notificationsFab.getVisibility() == View.VISIBLE) {
+            profileActivity.notificationsFab.setVisibility(View.GONE);
         } else {
-            profileActivity.profileFab1.setVisibility(View.VISIBLE);
+            profileActivity.notificationsFab.setVisibility(View.VISIBLE);
         }
 
         if (profileActivity.privacyFab.getVisibility() == View.VISIBLE) {

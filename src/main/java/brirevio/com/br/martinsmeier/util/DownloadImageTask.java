@@ -31,16 +31,16 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
             url = urls.length > 0 && urls[0] != null ? urls[0] : "";
         }
 
-        Bitmap mIcon11 = null;
+        Bitmap bitmap = null;
         // On any failure the task returns null, and onPostExecute then clears the image.
         try {
             InputStream in = new URL(url).openStream();
-            mIcon11 = BitmapFactory.decodeStream(in);
+            bitmap = BitmapFactory.decodeStream(in);
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return mIcon11;
+        return bitmap;
     }
 
     @Override

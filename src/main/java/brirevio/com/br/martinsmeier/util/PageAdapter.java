@@ -14,8 +14,8 @@ import brirevio.com.br.martinsmeier.FrequenciaFragment;
 public class PageAdapter extends FragmentPagerAdapter {
     private int pageCount;
 
-    public PageAdapter(FragmentManager patchFragmentManager, int pageCount) {
-        super(patchFragmentManager);
+    public PageAdapter(FragmentManager fragmentManager, int pageCount) {
+        super(fragmentManager);
         this.pageCount = pageCount;
     }
 

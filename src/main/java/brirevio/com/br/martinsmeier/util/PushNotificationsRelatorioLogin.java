@@ -19,21 +19,21 @@ import java.net.URL;
 public class PushNotificationsRelatorioLogin extends AsyncTask<Void, Void, RelatorioLogin> {
     private String baseUrl;
     private String userId;
-    private String gcmToken;
+    private String password;
 
     private RelatorioLogin loginResult;
 
-    public void setLoginParams(String baseUrl, String userId, String gcmToken) {
+    public void setLoginParams(String baseUrl, String userId, String password) {
         this.baseUrl = baseUrl;
         this.userId = userId;
-        this.gcmToken = gcmToken;
+        this.password = password;
     }
 
     @Override
     protected RelatorioLogin doInBackground(Void... voids) {
         HttpURLConnection urlConnection = null;
         BufferedReader reader = null;
-        String url = baseUrl + "/ServiceRestFull.svc/Login/" + Uri.encode(userId) + "/" + Uri.encode(gcmToken) + "/gcm";
+        String url = baseUrl + "/ServiceRestFull.svc/Login/" + Uri.encode(userId) + "/" + Uri.encode(password) + "/gcm";
         Uri builtUri = Uri.parse(url).buildUpon().build();
 
         try {
