@@ -31,9 +31,9 @@ public class AvisosActivity extends Activity {
 
     final ArrayList<CentralMsg> mensagens = new ArrayList<>();
 
-    SharedPreferences myPrefs = getSharedPreferences("usuario", 0);
+    SharedPreferences myPrefs = getSharedPreferences("usuario", MODE_PRIVATE);
     String usuario = myPrefs.getString("usuario", "");
-    SharedPreferences myPrefs2 = getSharedPreferences("senha", 0);
+    SharedPreferences myPrefs2 = getSharedPreferences("senha", MODE_PRIVATE);
     String senha = myPrefs2.getString("senha", "");
 
     PushNotificationsRelatorioLogin login = new PushNotificationsRelatorioLogin();

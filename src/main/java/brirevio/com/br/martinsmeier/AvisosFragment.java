@@ -1,5 +1,6 @@
 package brirevio.com.br.martinsmeier;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -35,9 +36,9 @@ public class AvisosFragment extends Fragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-    SharedPreferences myPrefs = getContext().getSharedPreferences("usuario", 0);
+    SharedPreferences myPrefs = getContext().getSharedPreferences("usuario", Context.MODE_PRIVATE);
     String usuario = myPrefs.getString("usuario", "");
-    SharedPreferences myPrefs2 = getContext().getSharedPreferences("senha", 0);
+    SharedPreferences myPrefs2 = getContext().getSharedPreferences("senha", Context.MODE_PRIVATE);
     String senha = myPrefs2.getString("senha", "");
 
     PushNotificationsRelatorioLogin login = new PushNotificationsRelatorioLogin();

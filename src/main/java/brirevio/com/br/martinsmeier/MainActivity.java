@@ -8,6 +8,7 @@ import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.format.DateFormat;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -157,7 +158,7 @@ public class MainActivity extends Activity implements DatePickerDialog.OnDateSet
 
         try {
             dataInicio = sdf.parse(d1);
-            dias =  (sdf.parse(d2).getTime() - dataInicio.getTime()) / (1000 * 60 * 60 * 24);
+            dias =  (sdf.parse(d2).getTime() - dataInicio.getTime()) / DateUtils.DAY_IN_MILLIS;
         } catch (Exception e) { e.printStackTrace(); }
 
         return dias;

@@ -29,9 +29,9 @@ public class NotificacoesActivity extends Activity {
 
         ArrayList<Notificacao> notificacoes = new ArrayList<Notificacao>();
 
-        SharedPreferences preferencesUsername = getSharedPreferences("usuario", 0);
+        SharedPreferences preferencesUsername = getSharedPreferences("usuario", MODE_PRIVATE);
         String username = preferencesUsername.getString("usuario", "");
-        SharedPreferences preferencesPassword = getSharedPreferences("senha", 0);
+        SharedPreferences preferencesPassword = getSharedPreferences("senha", MODE_PRIVATE);
         String password = preferencesPassword.getString("senha", "");
 
         PushNotificationsRelatorioLogin pn = new PushNotificationsRelatorioLogin();

@@ -2,6 +2,7 @@ package brirevio.com.br.martinsmeier;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Button;
@@ -18,9 +19,8 @@ class PasswordRecoveryClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
 
-        // Mode 0 is MODE_PRIVATE; the "tentativas" counter is read here but never incremented in
-        // this class.
-        SharedPreferences sp = loginActivity.getBaseContext().getSharedPreferences("recuperacao_senha", 0);
+        // The "tentativas" counter is read here but never incremented in this class.
+        SharedPreferences sp = loginActivity.getBaseContext().getSharedPreferences("recuperacao_senha", Context.MODE_PRIVATE);
         Integer tentativas = sp.getInt("tentativas", 0);
 
         // Counts 0, 1 and 2 still open recovery; from 3 onward only the error dialog appears.

@@ -2,6 +2,7 @@ package brirevio.com.br.martinsmeier;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Button;
@@ -17,7 +18,7 @@ class RecoverPasswordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        SharedPreferences preferencesRecoverPass = activity.getBaseContext().getSharedPreferences("recuperacao_senha", 0);
+        SharedPreferences preferencesRecoverPass = activity.getBaseContext().getSharedPreferences("recuperacao_senha", Context.MODE_PRIVATE);
         Integer num_tentativas = Integer.valueOf(preferencesRecoverPass.getInt("tentativas", 0));
         if ( num_tentativas > 2 ) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
