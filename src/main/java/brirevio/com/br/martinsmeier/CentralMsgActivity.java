@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import brirevio.com.br.martinsmeier.adapter.CentralMsgAdapter;
 import brirevio.com.br.martinsmeier.model.CentralMsg;
 import brirevio.com.br.martinsmeier.model.RelatorioLogin;
 import brirevio.com.br.martinsmeier.util.JsonUtil;
@@ -34,7 +35,7 @@ public class CentralMsgActivity extends AppCompatActivity {
   private ListView listView;
   private TextView emptyView;
   private SwipeRefreshLayout swipeRefresh;
-  private brirevio.com.br.martinsmeier.adapter.CentralMsgAdapter adapter;
+  private CentralMsgAdapter adapter;
   RelatorioLogin relatorio;
   private TextView nomeView;
   private String id = "";
@@ -97,7 +98,7 @@ public class CentralMsgActivity extends AppCompatActivity {
 
     mensagens = new ArrayList<>();
 
-    adapter = new brirevio.com.br.martinsmeier.adapter.CentralMsgAdapter(this, mensagens);
+    adapter = new CentralMsgAdapter(this, mensagens);
 
     listView.setAdapter(adapter);
 
@@ -116,7 +117,7 @@ public class CentralMsgActivity extends AppCompatActivity {
       Collections.reverse(mensagens);
     }
 
-    adapter = new brirevio.com.br.martinsmeier.adapter.CentralMsgAdapter(this, mensagens);
+    adapter = new CentralMsgAdapter(this, mensagens);
 
     listView.setAdapter(adapter);
 
@@ -173,10 +174,8 @@ public class CentralMsgActivity extends AppCompatActivity {
           buffer.append("\n");
         }
 
-        List<CentralMsg> mensagens = JsonUtil.parseCentralMsgs(buffer
+        return JsonUtil.parseCentralMsgs(buffer
             .toString());
-
-        return mensagens;
       } catch (IOException e) {
         e.printStackTrace();
       } finally {

@@ -46,8 +46,7 @@ public class DarkLoginActivity extends Activity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dark_login_activity);
-        Thread processamento = new Thread( new DarkFirstLoginRunnable( DarkLoginActivity.this ) );
-        processamento.start();
+        new Thread( new DarkFirstLoginRunnable( DarkLoginActivity.this ) ).start();
 
         usernameField = (EditText) findViewById(R.id.et_viewlogin_usuario);
         passwordField = (EditText) findViewById(R.id.et_viewlogin_senha);

@@ -127,8 +127,7 @@ public class EscolhaPerfilActivity extends Activity {
     private String getUserTag(){
         SharedPreferences prefs = getSharedPreferences("usuario", MODE_PRIVATE);
         String username = prefs.getString("usuario","");
-        String tag = "usuario:" + username;
-        return tag;
+        return "usuario:" + username;
     }
     public void registerDevice(){
         registerClient.setTag(getUserTag());

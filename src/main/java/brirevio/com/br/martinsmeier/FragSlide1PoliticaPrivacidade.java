@@ -13,8 +13,7 @@ public class FragSlide1PoliticaPrivacidade extends Fragment {
 
     @Override
     public View onCreateView( LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState ) {
-        View v = inflater.inflate( R.layout.fragment_slide1_politica_privacidade, container, false );
-        return v;
+        return inflater.inflate( R.layout.fragment_slide1_politica_privacidade, container, false );
     }
 
 }

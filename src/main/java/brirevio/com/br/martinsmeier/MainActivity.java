@@ -103,8 +103,7 @@ public class MainActivity extends Activity implements DatePickerDialog.OnDateSet
         swipeRefresh.setOnRefreshListener(new MainRefreshListener(this));
         swipeRefresh.setRefreshing(true);
 
-        FrequenciaAsyncTask fat = new FrequenciaAsyncTask();
-        fat.execute();
+        new FrequenciaAsyncTask().execute();
     }
 
     @Override protected void onPause() { super.onPause(); isResumed = false; }
@@ -123,8 +122,7 @@ public class MainActivity extends Activity implements DatePickerDialog.OnDateSet
     }
 
     final void loadFrequencias() {
-        FrequenciaAsyncTask fat = new FrequenciaAsyncTask();
-        fat.execute();
+        new FrequenciaAsyncTask().execute();
     }
 
     @Override
@@ -178,7 +176,6 @@ public class MainActivity extends Activity implements DatePickerDialog.OnDateSet
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(new Date());
                 cal.add(Calendar.DAY_OF_YEAR, -15);
-                cal.getTime();
                 String quinzeDiasAtras = DateFormat.format("ddMMyyyy", cal.getTime()).toString();
 
                 // Without a chosen range, the last 15 days up to today are requested

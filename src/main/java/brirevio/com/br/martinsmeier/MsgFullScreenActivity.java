@@ -28,7 +28,6 @@ public class MsgFullScreenActivity extends AppCompatActivity {
 
     @Override public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        int orientation = newConfig.orientation;
     }
 
     @Override protected void onCreate(final Bundle savedInstanceState) {
@@ -50,8 +49,7 @@ public class MsgFullScreenActivity extends AppCompatActivity {
         if (extras != null && extras.get("base_url") != null)
             baseUrl = extras.get("base_url").toString();
 
-        DownloadImageTask imgTask = new DownloadImageTask(photoView, baseUrl);
-        imgTask.execute();
+        new DownloadImageTask(photoView, baseUrl).execute();
 
     }
 

@@ -41,9 +41,6 @@ public class AvisosAdapter extends ArrayAdapter<CentralMsg> {
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // viewType is never used; every row uses the same layout.
-        int viewType = getItemViewType(position);
-
         // Get the data item for this position
         CentralMsg aviso = getItem(position);
 

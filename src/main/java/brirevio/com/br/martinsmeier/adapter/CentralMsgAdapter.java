@@ -56,20 +56,18 @@ public class CentralMsgAdapter extends ArrayAdapter<CentralMsg> {
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        int viewType = getItemViewType(position);
-
         // Get the data item for this position
         CentralMsg centralMsg = getItem(position);
 
         // Inflate the item view
         convertView = LayoutInflater.from(getContext()).inflate(R.layout.central_msg_item, parent, false);
-        CentralMsgAdapter.ItemCentralMsgHolder centralMsgHolder;
+        ItemCentralMsgHolder centralMsgHolder;
 
         if (convertView.getTag() == null) {
-            centralMsgHolder = new CentralMsgAdapter.ItemCentralMsgHolder(convertView);
+            centralMsgHolder = new ItemCentralMsgHolder(convertView);
             convertView.setTag(centralMsgHolder);
         } else {
-            centralMsgHolder = (CentralMsgAdapter.ItemCentralMsgHolder) convertView.getTag();
+            centralMsgHolder = (ItemCentralMsgHolder) convertView.getTag();
         }
 
         // Populate the data into the template view using the data object

@@ -32,9 +32,6 @@ public class ControleNotificacoesAvisosAdapter extends ArrayAdapter<CentralMsg> 
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // viewType is unused; every row inflates item_controle_aviso.
-        int viewType = getItemViewType(position);
-
         // Get the data item for this position
         CentralMsg aviso = getItem(position);
 

@@ -32,9 +32,6 @@ public class ControleNotificacoesFrequenciaAdapter extends ArrayAdapter<Notifica
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // viewType is unused; a single layout serves every row.
-        int viewType = getItemViewType(position);
-
         // Get the data item for this position
         Notificacao notificacao = getItem(position);
 

@@ -27,8 +27,6 @@ public class FrequenciaAdapter extends ArrayAdapter<Frequencia> {
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        int viewType = getItemViewType(position);
-
         // Get the data item for this position
         Frequencia frequencia = getItem(position);
 

@@ -31,9 +31,6 @@ public class NotificacoesAdapter extends ArrayAdapter<Notificacao> {
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // viewType is unused; every row uses notificacao_item.
-        int viewType = getItemViewType(position);
-
         // Get the data item for this position
         Notificacao notificacao = getItem(position);
 

@@ -49,8 +49,6 @@ public class PerfilAdapter extends ArrayAdapter<Aluno> {
     @SuppressLint("ResourceAsColor")
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // The returned type is discarded, so this call has no effect on which layout is used.
-        getItemViewType(position);
         Aluno aluno = getItem(position);
         // A fresh view is inflated on every call, so the recycled convertView is never reused and
         // the holder is always newly built.

@@ -95,7 +95,7 @@ public class MyHandler extends NotificationsHandler {
                     String referencia = bundle.getString("id_pedido_mensagem");
 
                     // strip HTML tags from the message
-                    String aviso = message.toString().replaceAll("\\<.*?>", "");
+                    String aviso = message.replaceAll("\\<.*?>", "");
 
                     bancoController = new BancoController(context);
                     bancoController.insertAviso(titulo, nomeAluno, aviso, remetente, matricula, tipoTexto, referencia);
