@@ -75,9 +75,6 @@ public class RegistrationIntentService extends IntentService {
         } catch (Exception e) {
             Log.e("RegIntentService", "Failed to complete registration", e);
 
-        }finally {
-            sharedPreferences.getString("registrationID", "");
-            sharedPreferences.getString("FCMtoken", "");
         }
     }
 }
