@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 
 class FinishClickListener implements DialogInterface.OnClickListener
 {
-    final SelectedNameClickListener task;
+    final SelectedNameClickListener parent;
 
-    FinishClickListener(SelectedNameClickListener task)
+    FinishClickListener(SelectedNameClickListener parent)
     {
-        this.task = task;
+        this.parent = parent;
     }
     @Override
     public void onClick( DialogInterface dialog, int which) {
-        task.task.activity.finish();
+        parent.task.activity.finish();
     }
 }
